@@ -1,0 +1,24 @@
+// Stand-in for IntelliJ IDEA (the host program, which cannot be had here): the members the plug-in calls.
+package com.intellij.openapi.actionSystem;
+
+public final class DataKey<T> {
+
+    private final String name;
+
+    private DataKey(String name) {
+        this.name = name;
+    }
+
+    public static <T> DataKey<T> create(String name) {
+        return new DataKey<T>(name);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T getData(DataContext dataContext) {
+        return (T) dataContext.getData(name);
+    }
+}

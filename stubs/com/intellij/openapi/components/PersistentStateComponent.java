@@ -1,0 +1,9 @@
+// Stand-in for IntelliJ IDEA (the host program, which cannot be had here): the members the plug-in calls.
+package com.intellij.openapi.components;
+
+public interface PersistentStateComponent<T> {
+
+    T getState();
+
+    void loadState(T state);
+}

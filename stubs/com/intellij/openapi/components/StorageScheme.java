@@ -1,0 +1,6 @@
+// Stand-in for IntelliJ IDEA (the host program, which cannot be had here): the members the plug-in calls.
+package com.intellij.openapi.components;
+
+public enum StorageScheme {
+    DEFAULT, DIRECTORY_BASED
+}

@@ -1,0 +1,7 @@
+// Stand-in for IntelliJ IDEA (the host program, which cannot be had here): the members the plug-in calls.
+package com.intellij.ui;
+
+public interface UserActivityListener {
+
+    void stateChanged();
+}
