@@ -96,12 +96,12 @@ public class Processer {
     private Set<PsiClass> processedClass = new HashSet<PsiClass>();
 
     private Pattern singleEmCollection = Pattern.compile("(?<collection>\\w+)<(?<component>\\w+)>");
-    private Pattern doubleEmCollection = Pattern.compile("(?<collection>\\w+)<(?<componKey>\\w+),(?<componVal>\\w+)>");
+    private Pattern doubleEmCollection = Pattern.compile("(?<collection>\\w+)<(?<componKey>\\w+), ?(?<componVal>\\w+)>");
     /**
      * Only List, Map or Set with one or two plain word arguments, e.g. "List<Foo>" or
      * "Map<String,Foo>"; nested generics such as "List<List<Foo>>" do not match.
      */
-    private Pattern collectionPattern = Pattern.compile("(?:List|Map|Set)<\\w+,?\\w*>");
+    private Pattern collectionPattern = Pattern.compile("(?:List|Map|Set)<\\w+,? ?\\w*>");
 
     public String getPureClasName(PsiType psiType){
         return null;

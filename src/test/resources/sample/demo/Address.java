@@ -1,0 +1,6 @@
+package demo;
+
+public class Address {
+    private String city;
+    private User owner;
+}
