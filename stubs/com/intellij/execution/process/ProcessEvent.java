@@ -3,28 +3,18 @@ package com.intellij.execution.process;
 
 public class ProcessEvent {
 
-    private final ProcessHandler source;
-
     private final String text;
 
     private final int exitCode;
 
-    public ProcessEvent(ProcessHandler source, String text) {
-        this(source, text, 0);
-    }
-
-    public ProcessEvent(ProcessHandler source, int exitCode) {
-        this(source, null, exitCode);
-    }
-
-    private ProcessEvent(ProcessHandler source, String text, int exitCode) {
-        this.source = source;
+    public ProcessEvent(String text) {
         this.text = text;
-        this.exitCode = exitCode;
+        this.exitCode = 0;
     }
 
-    public ProcessHandler getProcessHandler() {
-        return source;
+    public ProcessEvent(int exitCode) {
+        this.text = null;
+        this.exitCode = exitCode;
     }
 
     public String getText() {

@@ -25,19 +25,19 @@ public abstract class ProcessHandler extends UserDataHolderBase {
 
     public void startNotify() {
         for (ProcessListener listener : listeners) {
-            listener.startNotified(new ProcessEvent(this, null));
+            listener.startNotified(new ProcessEvent(null));
         }
     }
 
     public void notifyTextAvailable(String text, Key outputType) {
         for (ProcessListener listener : listeners) {
-            listener.onTextAvailable(new ProcessEvent(this, text), outputType);
+            listener.onTextAvailable(new ProcessEvent(text), outputType);
         }
     }
 
     protected void notifyProcessTerminated(int exitCode) {
         for (ProcessListener listener : listeners) {
-            listener.processTerminated(new ProcessEvent(this, exitCode));
+            listener.processTerminated(new ProcessEvent(exitCode));
         }
         terminated.countDown();
     }
