@@ -37,6 +37,7 @@ import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.jetbrains.kotlin.cli.jvm.modules.CoreJrtFileSystem;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -63,6 +64,8 @@ public class IdeExample implements Disposable {
         CoreApplicationEnvironment.registerExtensionPoint(project.getExtensionArea(), JvmElementProvider.EP_NAME, JvmElementProvider.class);
         PsiElementFinder.EP.getPoint(project).registerExtension(new PsiElementFinderImpl(project), this);
         projectEnvironment.addSourcesToClasspath(applicationEnvironment.getLocalFileSystem().findFileByIoFile(sourceFolder));
+        // The running JDK's java.base, as the IDE's project JDK.
+        projectEnvironment.addSourcesToClasspath(new CoreJrtFileSystem().findFileByPath(System.getProperty("java.home") + "!/modules/java.base"));
         project.registerService(RunContentManager.class, new RunContentManager());
         loadPlugin();
     }

@@ -1,5 +1,6 @@
 package demo;
 
-public class Base {
+public class Base<K> {
     private long id;
+    private K key;
 }

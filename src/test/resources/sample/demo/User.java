@@ -5,7 +5,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class User extends Base {
+public class User extends Base<Long> implements java.io.Serializable {
+    private static final long serialVersionUID = 1L;
     /** the user's name */
     private String name;
     private int[] scores;
@@ -15,6 +16,7 @@ public class User extends Base {
     private Color color;
     private Date birthday;
     private Set<String> tags;
+    private List<java.math.BigDecimal> amounts;
     private java.math.BigDecimal balance;
     private String legacy_code;
 }

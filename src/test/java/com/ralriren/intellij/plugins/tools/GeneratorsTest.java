@@ -16,7 +16,8 @@ public class GeneratorsTest extends IdeTest {
         String out = run("ThriftIDL");
         assertTrue(out.startsWith("=== PrintInConsole: demo.User ===\n"
                 + "[Generator] Skipped: demo.User[BigDecimal balance]\r\n"
-                + "[Generator] Skipped: demo.User[String legacy_code]\r\n"));
+                + "[Generator] Skipped: demo.User[String legacy_code]\r\n"
+                + "[Generator] Skipped: demo.User[K key]\r\n"));
         assertTrue(out.indexOf("struct Address {") < out.indexOf("struct User {"));
         String[] expected = {
                 "1: optional string city;", "2: optional User owner;",
@@ -24,10 +25,13 @@ public class GeneratorsTest extends IdeTest {
                 "2: optional list<i32> scores;", "3: optional list<Address> addresses;",
                 "4: optional map<string,Address> addressByLabel;", "5: optional Address home;",
                 "6: optional Color color;", "7: optional i64 birthday;",
-                "8: optional set<string> tags;", "9: optional i64 id;"};
+                "8: optional set<string> tags;", "9: optional list<BigDecimal> amounts;",
+                "10: optional i64 id;"};
         for (String line : expected) {
             assertTrue(line, out.contains(line));
         }
+        assertFalse(out.contains("serialVersionUID"));
+        assertFalse(out.contains("struct BigDecimal"));
     }
 
     @Test
@@ -35,7 +39,7 @@ public class GeneratorsTest extends IdeTest {
         assertEquals("=== PrintInConsole: demo.User ===\n"
                 + "{\"name\":\"**\",\"scores\":[\"**\",\"**\"],\"addresses\":[{\"city\":\"**\",\"owner\":\"**\"}],"
                 + "\"addressByLabel\":{},\"home\":\"**\",\"color\":\"**\",\"birthday\":\"**\","
-                + "\"tags\":[\"**\",\"**\"],\"id\":\"**\"}", run("JsonSample"));
+                + "\"tags\":[\"**\",\"**\"],\"amounts\":[\"**\",\"**\"],\"id\":\"**\"}", run("JsonSample"));
     }
 
     @Test

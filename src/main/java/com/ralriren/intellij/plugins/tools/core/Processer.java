@@ -9,6 +9,7 @@ import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiClassType;
 import com.intellij.psi.PsiField;
+import com.intellij.psi.PsiModifier;
 import com.intellij.psi.PsiType;
 import com.ralriren.intellij.plugins.tools.model.CommonGeneratorSetting;
 import com.ralriren.intellij.plugins.tools.model.FieldInfo;
@@ -130,9 +131,10 @@ public class Processer {
      * 禁止处理的类
      */
     public boolean isDenyClass(String classFullName){
-        // Any qualified name containing "_" is denied, whatever its package.
+        // A class with no qualified name (a type parameter) is denied, and so is any qualified
+        // name containing "_", whatever its package.
         for(String p:denyPackageName){
-            if(classFullName.startsWith(p) || classFullName.contains("_")){
+            if(classFullName == null || classFullName.startsWith(p) || classFullName.contains("_")){
                 return true;
             }
         }
@@ -167,7 +169,8 @@ public class Processer {
         // filtered. This writes back into the project settings object.
         if(StringUtil.isEmpty(setting.getBlackPattern())) setting.setBlackPattern("");
         for(PsiField field:psiFields){
-            if(fieldNameSet.contains(field.getName()) || field.getName().matches(setting.getBlackPattern())){
+            if(fieldNameSet.contains(field.getName()) || field.getName().matches(setting.getBlackPattern())
+                    || field.hasModifierProperty(PsiModifier.STATIC)){
                 continue;
             }
             fieldNameSet.add(field.getName());
@@ -283,10 +286,10 @@ public class Processer {
      * 辅助处理内部类
      */
     private void parseDeepType(Project project,FieldType mFieldType){
-        // Enums, unresolved types and classes already rendered get no nested node.
+        // Enums, unresolved types, denied classes and classes already rendered get no nested node.
         if(mFieldType.getComponentClassType()!=null){
             PsiClass tmpClass = CommonUtil.getClass(mFieldType.getComponentClassType());
-            if(tmpClass == null) return;
+            if(tmpClass == null || isDenyClass(tmpClass.getQualifiedName())) return;
             if(tmpClass.isEnum()) return; //枚举处理
             ModelInfoNode tmpModelNode = new ModelInfoNode();
             //递归入口

@@ -98,7 +98,7 @@ public class ModelInfoNode {
         fieldInfos.addAll(skipedFields);
 
         for (ModelInfoNode node : getAllDepsModels()) {
-            fieldInfos.addAll(node.getAllSkipedFields());
+            fieldInfos.addAll(node.getSkipedFields());
         }
         return fieldInfos;
     }
