@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NonNls;
 import org.jetbrains.annotations.NotNull;
 
 public class TailRunExecutor extends Executor {
-    public static final javax.swing.Icon ToolWindowRun = IconLoader.getIcon("/com/ralriren/intellij/plugins/tools/tail/tail.png");
+    public static final Icon ToolWindowRun = IconLoader.getIcon("/com/ralriren/intellij/plugins/tools/tail/tail.png");
 
     /**
      * Equal to EXECUTOR_ID, so the executor and its tool window share one ID.
@@ -37,16 +37,16 @@ public class TailRunExecutor extends Executor {
     }
 
     @Override
-    public javax.swing.Icon getToolWindowIcon() {
+    public Icon getToolWindowIcon() {
         return ToolWindowRun;
     }
 
     @NotNull
-    public javax.swing.Icon getIcon() {
+    public Icon getIcon() {
         return AllIcons.Actions.Execute;
     }
 
-    public javax.swing.Icon getDisabledIcon() {
+    public Icon getDisabledIcon() {
         return AllIcons.Process.DisabledRun;
     }
 
