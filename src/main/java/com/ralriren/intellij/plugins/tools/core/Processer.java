@@ -119,8 +119,7 @@ public class Processer {
      * 是否集合
      */
     public boolean isCollection(String psiTypeName){
-        Matcher matcher = collectionPattern.matcher(psiTypeName);
-        return matcher.matches();
+        return collectionPattern.matcher(psiTypeName).matches();
     }
 
     public boolean isJavaCommonType(String psiTypeName){

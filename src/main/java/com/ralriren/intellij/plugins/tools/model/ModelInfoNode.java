@@ -69,8 +69,7 @@ public class ModelInfoNode {
             fInfos.add(fieldInfo.toJsonString());
         }
 
-        String string = "{" + StringUtil.join(fInfos, ",") + "}";
-        return string;
+        return "{" + StringUtil.join(fInfos, ",") + "}";
     }
 
     /**
