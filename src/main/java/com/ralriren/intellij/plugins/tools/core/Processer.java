@@ -242,26 +242,26 @@ public class Processer {
                         // E.g. "Map<String,Foo>" yields a component name of key and value joined
                         // by a comma, with common types mapped to Thrift names.
                         mFieldType.setTypeName(CommonUtil.getThriftType(doubleColl.group("collection")));
-                        StringBuilder tmpAccoum = new StringBuilder();
+                        StringBuilder componentTypeName = new StringBuilder();
                         String deepKeyName = doubleColl.group("componKey");
                         String deepValName = doubleColl.group("componVal");
                         if(isJavaCommonType(deepKeyName)){
-                            tmpAccoum.append(CommonUtil.getThriftType(deepKeyName));
+                            componentTypeName.append(CommonUtil.getThriftType(deepKeyName));
                         }else {
-                            tmpAccoum.append(deepKeyName);
+                            componentTypeName.append(deepKeyName);
                         }
-                        tmpAccoum.append(",");
+                        componentTypeName.append(",");
                         if(isJavaCommonType(deepValName)){
-                            tmpAccoum.append(CommonUtil.getThriftType(deepValName));
+                            componentTypeName.append(CommonUtil.getThriftType(deepValName));
                         }else{
-                            tmpAccoum.append(deepValName);
+                            componentTypeName.append(deepValName);
                             // Only the value type is expanded into a nested model; a custom key
                             // type is written by name only.
                             LinkedList<PsiClassType> genericTypes = CommonUtil.extractGenericTypes(fieldClassType);
                             mFieldType.setComponentClassType(genericTypes.getLast());
                             this.parseDeepType(project,mFieldType);
                         }
-                        mFieldType.setComponentTypeName(tmpAccoum.toString());
+                        mFieldType.setComponentTypeName(componentTypeName.toString());
                     }
                     node.appendField(fieldInfo);
                 } else if(CommonUtil.getClass(field.getType())!=null && !isDenyClass(CommonUtil.getClass(field.getType()).getQualifiedName())){
